@@ -1,0 +1,14 @@
+package com.szqsxiaomi.notifier;
+
+import com.szqsxiaomi.entity.UserInfo;
+
+/**
+ * Stand-in for the channel SDK's login callback.
+ */
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String code, String msg);
+}

@@ -1,0 +1,12 @@
+package com.szqsxiaomi.notifier;
+
+/**
+ * Stand-in for the channel SDK's payment callback.
+ */
+public interface PayNotifier {
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+    void onCancel(String cpOrderID);
+
+    void onFailed(String cpOrderID, String code, String msg);
+}

@@ -1,0 +1,14 @@
+package com.szqsxiaomi.notifier;
+
+import com.szqsxiaomi.entity.UserInfo;
+
+/**
+ * Stand-in for the channel SDK's account switch callback.
+ */
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String code, String msg);
+}
