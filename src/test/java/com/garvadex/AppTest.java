@@ -2,8 +2,7 @@ package com.garvadex;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 1-4: the app as Android starts it from the manifest. Lua calls are read from the engine stand-in's log. */
+/** Jobs 1-4, started from the manifest. Lua calls are read from the engine stand-in's log. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
