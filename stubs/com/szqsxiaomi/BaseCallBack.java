@@ -1,8 +1,8 @@
-package com.szqsxiaomi;
-
-/**
+/*
  * Stand-in for the channel SDK's callback of plugin functions.
  */
+package com.szqsxiaomi;
+
 public interface BaseCallBack {
     void onSuccess(Object... obj);
 

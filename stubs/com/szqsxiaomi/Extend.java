@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel SDK's extension calls: channel information from the settings that Sdk
+ * loaded, and the data and plugin calls logged.
+ */
 package com.szqsxiaomi;
 
 import android.app.Activity;
@@ -12,10 +16,6 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 
-/**
- * Stand-in for the channel SDK's extension calls: channel information from the settings that Sdk
- * loaded, and the data and plugin calls logged.
- */
 public class Extend {
     private static final Extend instance = new Extend();
 

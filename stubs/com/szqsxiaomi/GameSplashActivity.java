@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel SDK's splash screen: assets/splash.png on getBackgroundColor(), then
+ * onSplashStop() after 2 s.
+ */
 package com.szqsxiaomi;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for the channel SDK's splash screen: assets/splash.png on getBackgroundColor(), then
- * onSplashStop() after 2 s.
- */
 public abstract class GameSplashActivity extends Activity {
 
     public abstract int getBackgroundColor();

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the channel's billing: nothing can be paid here, so every order is answered unpaid.
+ */
 package com.szqsxiaomi;
 
 import android.app.Activity;
@@ -5,9 +8,6 @@ import android.app.Activity;
 import com.szqsxiaomi.entity.GameRoleInfo;
 import com.szqsxiaomi.entity.OrderInfo;
 
-/**
- * Stand-in for the channel's billing: nothing can be paid here, so every order is answered unpaid.
- */
 public class Payment {
     private static final Payment instance = new Payment();
 

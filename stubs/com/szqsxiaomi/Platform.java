@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel SDK's platform settings: the orientation and the notifiers that the
+ * stand-in answers through.
+ */
 package com.szqsxiaomi;
 
 import com.szqsxiaomi.notifier.ExitNotifier;
@@ -7,10 +11,6 @@ import com.szqsxiaomi.notifier.LogoutNotifier;
 import com.szqsxiaomi.notifier.PayNotifier;
 import com.szqsxiaomi.notifier.SwitchAccountNotifier;
 
-/**
- * Stand-in for the channel SDK's platform settings: the orientation and the notifiers that the
- * stand-in answers through.
- */
 public class Platform {
     private static final Platform instance = new Platform();
 

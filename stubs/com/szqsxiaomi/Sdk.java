@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel SDK's entry point: init, exit and the activity lifecycle, logged under
+ * the tag "Sdk". It reads the channel settings from assets/sdk_config.json.
+ */
 package com.szqsxiaomi;
 
 import android.app.Activity;
@@ -13,10 +17,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/**
- * Stand-in for the channel SDK's entry point: init, exit and the activity lifecycle, logged under
- * the tag "Sdk". It reads the channel settings from assets/sdk_config.json.
- */
 public class Sdk {
     private static final Sdk instance = new Sdk();
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the channel's account service: it signs in a local guest named after the device.
+ */
 package com.szqsxiaomi;
 
 import android.app.Activity;
@@ -7,9 +10,6 @@ import com.szqsxiaomi.entity.UserInfo;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the channel's account service: it signs in a local guest named after the device.
- */
 public class User {
     private static final User instance = new User();
 

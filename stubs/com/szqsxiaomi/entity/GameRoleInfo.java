@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the channel SDK's role entity: it keeps the fields it is given, in order.
+ */
 package com.szqsxiaomi.entity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the channel SDK's role entity: it keeps the fields it is given, in order.
- */
 public class GameRoleInfo {
     private final Map<String, String> fields = new LinkedHashMap<>();
 

@@ -1,8 +1,8 @@
-package com.szqsxiaomi.entity;
-
-/**
+/*
  * Stand-in for the channel SDK's order entity.
  */
+package com.szqsxiaomi.entity;
+
 public class OrderInfo {
     private String cpOrderID;
     private String goodsName;

@@ -1,8 +1,8 @@
-package com.szqsxiaomi.entity;
-
-/**
+/*
  * Stand-in for the channel SDK's signed-in user.
  */
+package com.szqsxiaomi.entity;
+
 public class UserInfo {
     private final String uid;
     private final String token;

@@ -1,8 +1,8 @@
-package com.szqsxiaomi.notifier;
-
-/**
+/*
  * Stand-in for the channel SDK's exit callback.
  */
+package com.szqsxiaomi.notifier;
+
 public interface ExitNotifier {
     void onSuccess();
 

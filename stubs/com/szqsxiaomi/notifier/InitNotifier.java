@@ -1,8 +1,8 @@
-package com.szqsxiaomi.notifier;
-
-/**
+/*
  * Stand-in for the channel SDK's init callback.
  */
+package com.szqsxiaomi.notifier;
+
 public interface InitNotifier {
     void onSuccess();
 

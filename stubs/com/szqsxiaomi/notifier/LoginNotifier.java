@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the channel SDK's login callback.
+ */
 package com.szqsxiaomi.notifier;
 
 import com.szqsxiaomi.entity.UserInfo;
 
-/**
- * Stand-in for the channel SDK's login callback.
- */
 public interface LoginNotifier {
     void onSuccess(UserInfo userInfo);
 

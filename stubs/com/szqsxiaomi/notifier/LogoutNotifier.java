@@ -1,8 +1,8 @@
-package com.szqsxiaomi.notifier;
-
-/**
+/*
  * Stand-in for the channel SDK's logout callback.
  */
+package com.szqsxiaomi.notifier;
+
 public interface LogoutNotifier {
     void onSuccess();
 

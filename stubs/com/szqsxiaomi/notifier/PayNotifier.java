@@ -1,8 +1,8 @@
-package com.szqsxiaomi.notifier;
-
-/**
+/*
  * Stand-in for the channel SDK's payment callback.
  */
+package com.szqsxiaomi.notifier;
+
 public interface PayNotifier {
     void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the channel SDK's account switch callback.
+ */
 package com.szqsxiaomi.notifier;
 
 import com.szqsxiaomi.entity.UserInfo;
 
-/**
- * Stand-in for the channel SDK's account switch callback.
- */
 public interface SwitchAccountNotifier {
     void onSuccess(UserInfo userInfo);
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for TalkingData's game analytics: it only logs the init.
+ */
 package com.tendcloud.tenddata;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for TalkingData's game analytics: it only logs the init.
- */
 public class TalkingDataGA {
 
     public static void init(Context context, String appId, String channelId) {

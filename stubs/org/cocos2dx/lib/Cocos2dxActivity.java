@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity: a plain view takes the GL renderer's place, and the
+ * UI thread serves as the GL thread.
+ */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-/**
- * Stand-in for the Cocos2d-x engine's activity: a plain view takes the GL renderer's place, and the
- * UI thread serves as the GL thread.
- */
 public class Cocos2dxActivity extends Activity {
     private static Context sContext;
 
