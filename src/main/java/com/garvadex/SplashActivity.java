@@ -36,7 +36,7 @@ public class SplashActivity extends GameSplashActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (scheme.length() > 0) {
+                if (scheme != null && scheme.length() > 0) {
                     ReflectionHelper.callLua("game.deeplink", scheme, host, path, query);
                 }
             }
