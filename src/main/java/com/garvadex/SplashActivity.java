@@ -1,6 +1,7 @@
 package com.garvadex;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,7 +47,7 @@ public class SplashActivity extends GameSplashActivity {
     @Override
     public int getBackgroundColor() {
         //闪屏图片背景色
-        return  0xFFFFFFFF;
+        return Color.WHITE;
     }
 
     @Override
