@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 1-4, started from the manifest. Lua calls are read from the engine stand-in's log. */
+/**
+ * App start, splash, deep link and game screen, started from the manifest. Lua calls are read
+ * from the engine stand-in's log.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

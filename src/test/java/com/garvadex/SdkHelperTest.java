@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.List;
 
-/** Jobs 5-15: Lua's calls on SdkHelper once AppActivity has joined it to the channel SDK. */
+/** Lua's calls on SdkHelper once AppActivity has joined it to the channel SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkHelperTest {
     private static final String ROLE = "{serverIDStr:s1,serverName:sn,gameRoleName:rn,gameRoleID:r1,gameRoleBalanceStr:9,"
